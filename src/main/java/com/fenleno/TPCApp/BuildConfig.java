@@ -1,0 +1,5 @@
+package com.fenleno.TPCApp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
