@@ -25,7 +25,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class ClientState {
-	private static String sqsEndpoint = "https://us-west-1.queue.amazonaws.com/YOUR_AWS_ACCOUNT_ID/";
+	// The system property sqsEndpoint points the app at another endpoint, such as a local stand-in.
+	private static String sqsEndpoint = System.getProperty("sqsEndpoint", "https://us-west-1.queue.amazonaws.com/YOUR_AWS_ACCOUNT_ID/");
 
 	private static String licenseStoreItemId = "unlimited_pro_features";
 
@@ -278,8 +279,18 @@ public final class ClientState {
 	}
 
 	public String getApiResponseQueueUrl() {
-		String queueName = "s2cq-" + getClientUuid();
+		return getApiResponseQueueUrl(getClientUuid());
+	}
+
+	/** The reply queue of the client with this id, read without building a client state. */
+	public static String getApiResponseQueueUrl(String clientUuid) {
+		String queueName = "s2cq-" + clientUuid;
 		return sqsEndpoint + queueName;
+	}
+
+	/** The call service's own request queue. */
+	public static String getApiRequestQueueUrl() {
+		return sqsEndpoint + "c2sq-api";
 	}
 
 	private String destinationName;
@@ -328,15 +339,15 @@ public final class ClientState {
 					setLicensePurchaseEvidence(signedData);
 					setLicensePurchaseEvidenceSignature(signature);
 					
-					edit.putString("licenseEvidence", signedData);
-					edit.putString("licenseEvidenceSignature", signature);
+					edit.putString("licensePurchaseEvidence", signedData);
+					edit.putString("licensePurchaseEvidenceSignature", signature);
 				} else {
 					Log.i(TAG, "Received non-purchased purchase state change notification.  Removing license evidence.");
 					setLicensePurchaseEvidence(null);
 					setLicensePurchaseEvidenceSignature(null);
 					
-					edit.remove("licenseEvidence");
-					edit.remove("licenseEvidenceSignature");
+					edit.remove("licensePurchaseEvidence");
+					edit.remove("licensePurchaseEvidenceSignature");
 				}
 				edit.commit();
 			}

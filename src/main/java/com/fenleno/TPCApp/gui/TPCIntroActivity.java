@@ -48,6 +48,11 @@ public class TPCIntroActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+		clientState = new ClientState(this, this);
+		llLoading = (LinearLayout) findViewById(R.id.llLoading);
+		llLoginButtons = (LinearLayout) findViewById(R.id.llLoginButtons);
+		verifyCallable();
+		loadFbData();
 	}
 	
 	

@@ -85,14 +85,19 @@ public class WriteMsgActivity extends Activity {
 		setupMessageBox(); 
 		addFeatureValidators(); 
 		setupAds();
-		
-		// Restoring must come after setupHandles, which creates clientState. The key must match
-		// the one written in onSaveInstanceState.
+		showPopups();
+	}	
+	
+	@Override public void onRestoreInstanceState(Bundle savedInstanceState){
+		// Restoring the views sets the contact box's text, which drops the selected contact, so
+		// the contact is restored after them. The key must match the one written in
+		// onSaveInstanceState.
+		super.onRestoreInstanceState(savedInstanceState);
 		if(savedInstanceState!=null){
 			if(savedInstanceState.getParcelable("selectedContact")!=null)
 				clientState.setSelectedContact((ContactEntry)savedInstanceState.getParcelable("selectedContact"));			
 		}
-	}	
+	}
 	
 	//Get references to UI objects or helper classes.
 	public void setupHandles(){ 
