@@ -183,9 +183,8 @@ public class CallService {
 	private void placeCall(Map<?, ?> request) {
 		String clientUuid = String.valueOf(request.get("clientUuid"));
 		String dst = String.valueOf(request.get("dst"));
-		Object voiceId = request.get("voiceId");
-		boolean premium = (voiceId instanceof Number && ((Number) voiceId).intValue() != 0)
-				|| "generic".equals(request.get("src"));
+		int voiceId = request.get("voiceId") instanceof Number ? ((Number) request.get("voiceId")).intValue() : 0;
+		boolean premium = voiceId != 0 || "generic".equals(request.get("src"));
 		String issuedToken = smsTokens.get(clientUuid);
 
 		String detail = null;

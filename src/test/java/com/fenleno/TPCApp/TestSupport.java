@@ -3,6 +3,7 @@ package com.fenleno.TPCApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.telephony.TelephonyManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import callservice.CallService;
 
@@ -75,6 +77,21 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits for an alert other than the wait dialog. */
+	public static AlertDialog nextAlert() {
+		waitFor(() -> {
+			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+			return alert != null && alert.isShowing() && !(alert instanceof ProgressDialog);
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static String closeNextAlert() {
+		AlertDialog alert = nextAlert();
+		alert.dismiss();
+		return shadowOf(alert).getMessage().toString();
 	}
 
 	/** Presses a dialog's button, as the user would. */
