@@ -2,6 +2,7 @@ package com.fenleno.TPCApp;
 
 import static com.fenleno.TPCApp.TestSupport.context;
 import static com.fenleno.TPCApp.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -39,7 +40,7 @@ public class StartApp {
 			System.out.println("> tap " + label);
 			find(screen, label).performClick();
 			waitFor(() -> true);
-			Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+			Intent next = shadowOf(screen).getNextStartedActivity();
 			screen = next == null ? show(screen) : startScreen(next);
 		}
 	}
