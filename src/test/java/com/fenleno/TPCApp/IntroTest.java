@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 	private final SharedPreferences prefs = new Utility(context()).getAppPrefs();
+	private ActivityController<TPCIntroActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -36,7 +38,8 @@ public class IntroTest {
 
 	private TPCIntroActivity startWithLoginButtons() {
 		TestSupport.setPhoneNumber(PHONE);
-		TPCIntroActivity intro = Robolectric.buildActivity(TPCIntroActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TPCIntroActivity.class).setup();
+		TPCIntroActivity intro = controller.get();
 		waitFor(() -> intro.findViewById(R.id.llLoginButtons).getVisibility() == View.VISIBLE);
 		return intro;
 	}
@@ -71,6 +74,7 @@ public class IntroTest {
 		press(popup, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(WriteMsgActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(intro.isFinishing());
+		controller.pause().stop().destroy();
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -47,12 +50,16 @@ public class ScreensTest {
 
 	@Test
 	public void previewScreenFillsAndClosesWhenPhoneRings() {
-		PreviewMessageActivity preview = Robolectric.buildActivity(PreviewMessageActivity.class).setup().get();
+		ActivityController<PreviewMessageActivity> controller = Robolectric.buildActivity(PreviewMessageActivity.class).setup();
+		PreviewMessageActivity preview = controller.get();
 		ProgressBar progress = preview.findViewById(R.id.pbStatus);
 		waitFor(() -> progress.getProgress() > 1);
 		assertFalse(preview.isFinishing());
-		shadowOf(context().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		ShadowTelephonyManager phone = shadowOf(context().getSystemService(TelephonyManager.class));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertTrue(preview.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.fenleno.TPCApp.interfaces.AdInterface;
 public class PreviewMessageActivity extends Activity {
 	private Handler mHandler;
 	private ProgressBar mProgressBar;
+	private PhoneStateListener callStateListener;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class PreviewMessageActivity extends Activity {
 		
 		//Register a phone state listener
 		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener callStateListener = new PhoneStateListener() {
+		callStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber){
 				switch (state) {
 				//Close the preview as soon as a call comes in or is started
@@ -102,6 +103,13 @@ public class PreviewMessageActivity extends Activity {
 		// Start new adrequests
 		this.setupAds();
 		super.onResume();
+	}
+	
+	@Override
+	public void onDestroy() {
+		// Stop listening, so the phone no longer holds this closed screen.
+		((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 	
 	
