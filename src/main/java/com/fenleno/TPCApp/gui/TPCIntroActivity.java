@@ -67,7 +67,7 @@ public class TPCIntroActivity extends Activity {
 				// isNumberCallable rejects the number.
 				boolean doSendAnyway = android.os.Build.MODEL.equals("Milestone X") && android.os.Build.PRODUCT.equals("ntel_us") && util.getLocalPhoneNumber(TPCIntroActivity.this).equals("0000003386");
 				
-				return (validLocalTenDigit || doSendAnyway) ? true : false;
+				return validLocalTenDigit || doSendAnyway;
 			}
 
 
@@ -87,10 +87,9 @@ public class TPCIntroActivity extends Activity {
 	
 	public void loadFbData() {
 		//Create the object for communicating with FB
-		final TPCIntroActivity _this = this;
 		AsyncTask<Void, Void, Void> loadFbTask = new AsyncTask<Void, Void, Void>() {
 			protected Void doInBackground(Void... args) {
-				fbi = new FacebookInterface(TPCIntroActivity.this, _this);
+				fbi = new FacebookInterface(TPCIntroActivity.this, TPCIntroActivity.this);
 				clientState.loadFacebookStatus(fbi);
 				return null;
 			}
