@@ -463,7 +463,7 @@ public class WriteMsgActivity extends Activity {
 									}
 									// The runnable posted to the UI thread needs a final copy of
 									// the description picked above.
-									final String errorDescription=new String(candidateErrorDescription);
+									final String errorDescription=candidateErrorDescription;
 									handler.post(new Runnable(){
 										public void run(){
 											new AlertDialog.Builder(WriteMsgActivity.this).setMessage(errorDescription).setPositiveButton("OK",null).show();		
@@ -504,7 +504,6 @@ public class WriteMsgActivity extends Activity {
 		responseWatcher.execute(); 
 		 
 		//Finally, set a timer that cancels the task if it's been outstanding for too long.
-		Handler handler=new Handler(); 
 		// After 20 s (20*1000 ms), a watcher still running is cancelled with interruption. A
 		// cancelled AsyncTask never reaches onPostExecute, so this runnable must hide the wait
 		// dialog and show the no-connection alert itself.
@@ -665,7 +664,7 @@ public class WriteMsgActivity extends Activity {
 		String newValue=selectedContact.toString();
 		// setText runs onTextChanged even when the text is unchanged, and that call consumes the
 		// ignoreContactChange flag set in the click listener.
-		editContactBox.setText((String)newValue);
+		editContactBox.setText(newValue);
 		// Focus moves to the message box only when the text stayed the same. A real change also
 		// refilters the dropdown.
 		if(newValue.equals(originalValue)){
@@ -697,7 +696,7 @@ public class WriteMsgActivity extends Activity {
 					// Putting the picked name into the box refilters the adapter, and showDropDown
 					// opens the matches for a choice. The text change also clears any earlier
 					// selected contact.
-					editContactBox.setText((String)displayName);
+					editContactBox.setText(displayName);
 					editContactBox.setSelection(displayName.length());
 					editContactBox.showDropDown();
 				}
