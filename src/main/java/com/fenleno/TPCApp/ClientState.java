@@ -90,7 +90,6 @@ public final class ClientState {
 	public void requestSmsRegistration() {
 		// Register through the API when the device knows its own number,
 		// otherwise send a short registration request by SMS.
-		Utility util = new Utility(parentContext);
 		setRegisterSmsNonceTime(System.currentTimeMillis());
 		saveState();
 		String localTenDigit = util.getLocalPhoneNumber(parentContext);
