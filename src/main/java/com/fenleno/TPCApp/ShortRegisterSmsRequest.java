@@ -7,7 +7,7 @@ import com.fenleno.TPCApp.interfaces.RegisterSmsRequest;
 
 public class ShortRegisterSmsRequest {
 	
-	private static String TAG = RegisterSmsRequest.class.getSimpleName();
+	private static String TAG = ShortRegisterSmsRequest.class.getSimpleName();
 	
 	public ShortRegisterSmsRequest(RegisterSmsRequest request) {
 		setNonce(request.getRequestNonce());
